@@ -1,0 +1,5 @@
+package com.maris.awt;
+
+public class zImageButton extends zGenericButton
+{
+}
