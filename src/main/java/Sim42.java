@@ -205,7 +205,7 @@ public class Sim42 extends Applet implements  Runnable
 	/*********************************************************************************/
         public void paint(Graphics g)
 	{
-		if (backBuffer!=null)
+		if (backGC!=null)
 		{
 			backGC.drawImage(m_bgImage,0,0,this);
 
@@ -466,7 +466,7 @@ public class Sim42 extends Applet implements  Runnable
 	/*********************************************************************************/
 	public boolean mouseDown(Event event,int x, int y)
 	{
-		if (backBuffer!=null)
+		if (backGC!=null)
 		{
 			m_sdN1.mouseDown(x,y);
 			m_sdN2.mouseDown(x,y);
@@ -575,7 +575,7 @@ public class Sim42 extends Applet implements  Runnable
 	/*********************************************************************************/
 	public boolean mouseDrag(Event event,int x, int y)
 	{
-		if (backBuffer!=null)
+		if (backGC!=null)
 		{
 			m_sdN1.mouseDrag(x,y);
 			m_sdN2.mouseDrag(x,y);
@@ -599,7 +599,7 @@ public class Sim42 extends Applet implements  Runnable
 	/*********************************************************************************/
 	public boolean mouseMove(Event event,int x, int y)
 	{
-		if (backBuffer!=null)
+		if (backGC!=null)
 		{
 			m_sdN1.mouseMove(x,y);
 			m_sdN2.mouseMove(x,y);

@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.MalformedURLException;
 import java.net.URL;
 
 public class zUtil
@@ -27,7 +28,7 @@ public class zUtil
 	}
 
 	/*********************************************************************************/
-	// Loads the image and waits until it is there
+	// Loads the image and waits until it is there, or until the thread is interrupted
 	public static Image loadImage(Component c, URL base, String name)
 	{
 		Image img=null;
@@ -39,8 +40,13 @@ public class zUtil
 			tracker.addImage(img,0);
 			tracker.waitForID(0);
 		}
-		catch(Exception e)
+		catch(MalformedURLException e)
 		{
+			throw new IllegalArgumentException(e);
+		}
+		catch(InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
 		}
 
 		return img;
