@@ -254,14 +254,14 @@ public class Sim42 extends Applet implements  Runnable
 										new Dimension(10,6),
 										7);
 
-				double refractAngle2=Math.asin(m_N2/m_N1);
+				double criticalAngle=Math.asin(m_N2/m_N1);
 
 				backGC.setColor(Color.black);
 
 				backGC.drawString(
-					"Critical angle = "+zUtil.formatDouble(MMath.Rad2Deg(refractAngle2),1)+" degrees",290,20);
+					"Critical angle = "+zUtil.formatDouble(MMath.Rad2Deg(criticalAngle),1)+" degrees",290,20);
 
-				if (alfa<refractAngle2 && m_angle<90)
+				if (alfa<criticalAngle && m_angle<90)
 				{
 					refractAngle=Math.asin(Math.sin(alfa)*m_N1/m_N2);
 
