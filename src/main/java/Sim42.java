@@ -1,5 +1,4 @@
 import com.maris.awt.Slider;
-import com.maris.awt.zGenericButton;
 import com.maris.awt.zImageButton;
 import com.maris.util.MMath;
 import com.maris.util.Primitive;
@@ -308,12 +307,10 @@ public class Sim42 extends Applet implements  Runnable
 											new Dimension(10,6),
 											7);
 
-					double refractAngle2=alfa2;
-
 					backGC.setColor(Color.black);
 
 					backGC.drawString(
-	"Angle of refraction = "+zUtil.formatDouble(MMath.Rad2Deg(refractAngle2),1)
+	"Angle of refraction = "+zUtil.formatDouble(MMath.Rad2Deg(alfa2),1)
 	+" degrees",290,35);
 				}
 			}
@@ -333,11 +330,9 @@ public class Sim42 extends Applet implements  Runnable
 											new Dimension(10,6),
 											7);
 
-					double refractAngle2=alfa2;
-
 					backGC.setColor(Color.black);
 					backGC.drawString(
-"Angle of refraction = "+zUtil.formatDouble(MMath.Rad2Deg(refractAngle2),1)
+"Angle of refraction = "+zUtil.formatDouble(MMath.Rad2Deg(alfa2),1)
 +" degrees",290,35);
 				}
 			}
@@ -382,7 +377,7 @@ public class Sim42 extends Applet implements  Runnable
 	protected boolean IsChangeCursor(zImageButton btn, int x, int y)
 	{
 		Point pos = btn.location();
-		if (    ((zGenericButton)btn).isEnabled() &&
+		if (    btn.isEnabled() &&
 				btn.inside( x - pos.x,y - pos.y)
 		   )
 		{

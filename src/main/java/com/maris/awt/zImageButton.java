@@ -1,5 +1,7 @@
 package com.maris.awt;
 
-public class zImageButton extends zGenericButton
+import java.awt.Canvas;
+
+public class zImageButton extends Canvas
 {
 }

@@ -1,7 +1,0 @@
-package com.maris.awt;
-
-import java.awt.Canvas;
-
-public class zGenericButton extends Canvas
-{
-}
