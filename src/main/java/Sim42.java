@@ -121,12 +121,10 @@ public class Sim42 extends Applet implements  Runnable
 	/*********************************************************************************/
 	private final void UpdateLighter()
 	{
-		int i=0;
-		for (;i<sTorch.length;)
+		for (int i=0;i<sTorch.length;i++)
 		{
 			m_lt[i].x = sTorch[i].x;
 			m_lt[i].y = sTorch[i].y;
-			i++;
 		}
 
 		Primitive.OffsetPoints(m_lt,sRectN2.x+2,sRectN2.y);
@@ -216,11 +214,9 @@ public class Sim42 extends Applet implements  Runnable
 			
 			backGC.setColor(Color.black);
 
-			int i=sRectN2.x+2;
-			for (;i<sRectN2.x+sRectN2.width;)
+			for (int i=sRectN2.x+2;i<sRectN2.x+sRectN2.width;i+=6)
 			{
 				backGC.drawLine(i-2,sRectN2.y,i,sRectN2.y);
-				i+=6;
 			}
 
 			backGC.setColor(Color.red);
