@@ -539,14 +539,14 @@ public class Sim42 extends Applet implements  Runnable
 		String bkgr=getParameter("background");
 		if (bkgr!=null)
 		{
-			Color bkgrND;
-			if ((bkgrND=zUtil.parseHTMLColor(bkgr))!=null)
+			Color bkgrColor;
+			if ((bkgrColor=zUtil.parseHTMLColor(bkgr))!=null)
 			{
-				setBackground(bkgrND);
+				setBackground(bkgrColor);
 				m_stringColor = new Color(
-					255-bkgrND.getRed(),
-					255-bkgrND.getGreen(),
-					255-bkgrND.getBlue());
+					255-bkgrColor.getRed(),
+					255-bkgrColor.getGreen(),
+					255-bkgrColor.getBlue());
 			}
 		}
 
@@ -578,11 +578,11 @@ public class Sim42 extends Applet implements  Runnable
 
 	/*********************************************************************************/
 	// Maps a refractive index linearly onto a colour component: higher index gives a darker blue
-	private static int Brightness(double res)
+	private static int Brightness(double n)
 	{
 		return	(int)(minBrightness+
 				(
-				 (maxBrightness-minBrightness)*((res-minN)/(maxN-minN))
+				 (maxBrightness-minBrightness)*((n-minN)/(maxN-minN))
 				));
 
 	}
