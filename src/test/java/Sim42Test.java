@@ -12,7 +12,7 @@ import java.awt.image.BufferedImage;
 import org.junit.After;
 import org.junit.Test;
 
-// Each job of Sim42 as Sim42Viewer starts it, checked on what it paints
+// Sim42 as Sim42Viewer starts it, checked on what it paints
 public class Sim42Test
 {
 	static final int N1_10=0xbebeff, N1_15=0x8c8cff, N1_24=0x3232ff, YELLOW=0xffff00;

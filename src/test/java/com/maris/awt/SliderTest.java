@@ -33,7 +33,7 @@ public class SliderTest
 		slider.mouseDown(159,291);
 		slider.mouseDrag(-50,291);
 		assertEquals(1.0,slider.getAbsolutPosition(),0);
-		assertEquals(0,events-1);
+		assertEquals(1,events);
 	}
 
 	@Test
